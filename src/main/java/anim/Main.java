@@ -1,0 +1,184 @@
+package anim;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+public class Main extends JFrame {
+    static BufferedImage im, im2;
+    static Drar d;
+    static  int flajok = 0;
+    static  int flajok2 = 0;
+    int flag = 0;
+    static int j = 0;
+    static int j2 = 0;
+    static Thread myThread;
+    /**
+     * These are indexed as [column][row], so the second image must be at most 1000×1000 pixels, or
+     * the caching loop throws out of bounds.
+     */
+    static final int x[][] = new int[1000][1000];
+    static final int y[][] = new int[1000][1000];
+    static final int z[][] = new int[1000][1000];
+    public Main() {
+        setSize(500, 500);
+        d = new Drar();
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
+		add(d);
+        d.setBackground(Color.WHITE);
+    }
+    public class Drar extends JPanel {
+        @Override
+		public void paintComponent(Graphics g) {
+            super.paintComponent(g);
+            g.drawImage(im,100,100,null);
+        }
+    }
+    public static void period() { // первый кадр
+        myThread = new Thread(new Runnable() {
+            public void run() {
+            while(flajok == 0) {
+                try {
+                    Thread.sleep(100);
+
+                    try {
+                        for (int i = 0; i < im.getWidth(); i++) {
+                            for (int j = 0; j < im.getHeight(); j++) {
+                                // Only the first three bands are read, so rgb is always red, green
+                                // and blue. Each pass adds 1 and caps at 255, which brightens the
+                                // image step by step towards white.
+                                int[] rgb = im.getRaster().getPixel(i, j, new int[3]);
+                                rgb[0] = rgb[0] + 1;
+                                if (rgb[0] > 255) {
+                                    rgb[0] = 255;
+                                }
+                                rgb[1] = rgb[1] + 1;
+                                if (rgb[1] > 255) {
+                                    rgb[1] = 255;
+                                }
+                                rgb[2] = rgb[2] + 1;
+                                if (rgb[2] > 255) {
+                                    rgb[2] = 255;
+                                }
+                                Color temp = new Color(rgb[0], rgb[1], rgb[2]);
+                                im.setRGB(i, j, temp.getRGB());
+                                // Main.j is the static counter, not the loop's local j, and it
+                                // only advances once per full pass, so this stop condition is
+                                // reached after roughly 256 passes of about 100 ms each.
+                                if (Main.j > 255) {
+                                    flajok = 1;
+                                }
+                            }
+                        }
+                        j++;
+                    } catch (Exception e) {
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            }}, "th");
+        myThread.start();
+    }
+
+    public static void period2() { // второй кадр
+        d.setVisible(false);
+        Thread myThread2 = new Thread(new Runnable() {
+            public void run() {
+                while(flajok2 == 0) {
+                    try {
+                        Thread.sleep(100);
+
+                        try {
+                            for (int i = 0; i < im.getWidth(); i++) {
+                                for (int j = 0; j < im.getHeight(); j++) {
+                                    int[] rgb = im.getRaster().getPixel(i, j, new int[3]);
+                                    // On the first pass, while j2 is still 0, every pixel starts
+                                    // from white. Later passes subtract 1 per channel but never go
+                                    // below the cached value, so the image fades from white down
+                                    // to the second picture.
+                                    if(j2 == 0){
+                                    rgb[0] = 255;
+                                    rgb[1] = 255;
+                                    rgb[2] = 255;}
+                                    rgb[0] = rgb[0] - 1;
+                                    if (rgb[0] < x[i][j]) {
+                                        rgb[0] = x[i][j];
+                                    }
+                                    rgb[1] = rgb[1] - 1;
+                                    if (rgb[1] < y[i][j]) {
+                                        rgb[1] = y[i][j];
+                                    }
+                                    rgb[2] = rgb[2] - 1;
+                                    if (rgb[2] < z[i][j]) {
+                                        rgb[2] = z[i][j];
+                                    }
+                                    Color temp = new Color(rgb[0], rgb[1], rgb[2]);
+                                    d.setVisible(true);
+                                    im.setRGB(i, j, temp.getRGB());
+                                    if (j2 > 255) {
+                                        flajok2 = 1;
+                                    }
+                                }
+                            }
+                            j2++;
+                        } catch (Exception e) {
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }}, "th2");
+        myThread2.start();
+    }
+    public static void main(String[] str) throws IOException {
+        // This first frame is never shown or kept. The window and panel that stay in use come from
+        // the second construction, which replaces the static d.
+        new Main();
+        try {
+            im = ImageIO.read(new File("img/1.jpg"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Main window = new Main();
+        window.setVisible(true);
+        period(); // первый кадр
+        // This busy loop keeps repainting until the worker sets flajok. Nothing marks flajok
+        // volatile, so this thread is not guaranteed to see that change.
+        while(flajok == 0) {
+                d.revalidate();
+                d.repaint();
+        }
+        d.setVisible(false);
+        myThread.interrupt();
+        d.setVisible(false);
+        try {
+            d.setVisible(false);
+            im = ImageIO.read(new File("2.jpg"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // The second image's colours are cached before period2 starts, because that thread
+        // overwrites im in place and still needs the original values as its lower bounds.
+        for (int i = 0; i < im.getWidth(); i++) {
+            for (int j = 0; j < im.getHeight(); j++) {
+                int[] rgb = im.getRaster().getPixel(i, j, new int[3]);
+                x[i][j] = rgb[0]; //кэшируем
+                y[i][j] = rgb[1];
+                z[i][j] = rgb[2];
+            }
+        }
+        period2(); // второй кадр
+        d.setBackground(Color.WHITE);
+        while(flajok2 == 0) {
+            d.revalidate();
+            d.repaint();
+        }
+    }
+}
