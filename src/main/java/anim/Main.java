@@ -13,8 +13,8 @@ import javax.swing.JPanel;
 public class Main extends JFrame {
     static BufferedImage im, im2;
     static Drar d;
-    static  int flajok = 0;
-    static  int flajok2 = 0;
+    static volatile int flajok = 0;
+    static volatile int flajok2 = 0;
     int flag = 0;
     static int j = 0;
     static int j2 = 0;
@@ -137,7 +137,7 @@ public class Main extends JFrame {
             }}, "th2");
         myThread2.start();
     }
-    public static void main(String[] str) throws IOException {
+    public static void main(String[] str) throws IOException, InterruptedException {
         // This first frame is never shown or kept. The window and panel that stay in use come from
         // the second construction, which replaces the static d.
         new Main();
@@ -149,14 +149,14 @@ public class Main extends JFrame {
         Main window = new Main();
         window.setVisible(true);
         period(); // первый кадр
-        // This busy loop keeps repainting until the worker sets flajok. Nothing marks flajok
-        // volatile, so this thread is not guaranteed to see that change.
+        // This busy loop keeps repainting until the worker sets flajok, which is volatile so that
+        // this thread sees that change.
         while(flajok == 0) {
                 d.revalidate();
                 d.repaint();
         }
         d.setVisible(false);
-        myThread.interrupt();
+        myThread.join(); // "th" ends the pass that set flajok before im is replaced
         d.setVisible(false);
         try {
             d.setVisible(false);
