@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Timeout;
 
 public class SecondFrameTest {
     @Test
-    @Timeout(180)
+    @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     public void mainEndsOnTheSecondPicture() throws Exception {
         Main.main(new String[0]);
         BufferedImage expected = ImageIO.read(new File("2.jpg"));
