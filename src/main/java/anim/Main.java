@@ -20,12 +20,11 @@ public class Main extends JFrame {
     static int j2 = 0;
     static Thread myThread;
     /**
-     * These are indexed as [column][row], so the second image must be at most 1000×1000 pixels, or
-     * the caching loop throws out of bounds.
+     * These are indexed as [column][row] and sized to the second image when main caches it.
      */
-    static final int x[][] = new int[1000][1000];
-    static final int y[][] = new int[1000][1000];
-    static final int z[][] = new int[1000][1000];
+    static int x[][];
+    static int y[][];
+    static int z[][];
     public Main() {
         setSize(500, 500);
         d = new Drar();
@@ -143,8 +142,12 @@ public class Main extends JFrame {
         new Main();
         try {
             im = ImageIO.read(new File("img/1.jpg"));
+            if (im == null) {
+                throw new IOException("No reader decodes img/1.jpg");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            System.exit(1);
         }
         Main window = new Main();
         window.setVisible(true);
@@ -161,11 +164,18 @@ public class Main extends JFrame {
         try {
             d.setVisible(false);
             im = ImageIO.read(new File("2.jpg"));
+            if (im == null) {
+                throw new IOException("No reader decodes 2.jpg");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            System.exit(1);
         }
         // The second image's colours are cached before period2 starts, because that thread
         // overwrites im in place and still needs the original values as its lower bounds.
+        x = new int[im.getWidth()][im.getHeight()];
+        y = new int[im.getWidth()][im.getHeight()];
+        z = new int[im.getWidth()][im.getHeight()];
         for (int i = 0; i < im.getWidth(); i++) {
             for (int j = 0; j < im.getHeight(); j++) {
                 int[] rgb = im.getRaster().getPixel(i, j, new int[3]);
