@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 
 public class Main extends JFrame {
     static BufferedImage im, im2;
-    static Drar d;
+    static DrawPanel d;
     static volatile int flajok = 0;
     static volatile int flajok2 = 0;
     int flag = 0;
@@ -27,12 +27,12 @@ public class Main extends JFrame {
     static int z[][];
     public Main() {
         setSize(500, 500);
-        d = new Drar();
+        d = new DrawPanel();
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		add(d);
         d.setBackground(Color.WHITE);
     }
-    public class Drar extends JPanel {
+    public class DrawPanel extends JPanel {
         @Override
 		public void paintComponent(Graphics g) {
             super.paintComponent(g);
