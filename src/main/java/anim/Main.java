@@ -16,8 +16,8 @@ public class Main extends JFrame {
     static volatile int flajok = 0;
     static volatile int flajok2 = 0;
     int flag = 0;
-    static int j = 0;
-    static int j2 = 0;
+    static int passes = 0;
+    static int passes2 = 0;
     static Thread myThread;
     /**
      * These are indexed as [column][row] and sized to the second image when main caches it.
@@ -67,15 +67,15 @@ public class Main extends JFrame {
                                 }
                                 Color temp = new Color(rgb[0], rgb[1], rgb[2]);
                                 im.setRGB(i, j, temp.getRGB());
-                                // Main.j is the static counter, not the loop's local j, and it
+                                // passes is the static counter, and it
                                 // only advances once per full pass, so this stop condition is
                                 // reached after roughly 256 passes of about 100 ms each.
-                                if (Main.j > 255) {
+                                if (passes > 255) {
                                     flajok = 1;
                                 }
                             }
                         }
-                        j++;
+                        passes++;
                     } catch (Exception e) {
                     }
                 } catch (InterruptedException e) {
@@ -98,11 +98,11 @@ public class Main extends JFrame {
                             for (int i = 0; i < im.getWidth(); i++) {
                                 for (int j = 0; j < im.getHeight(); j++) {
                                     int[] rgb = im.getRaster().getPixel(i, j, new int[3]);
-                                    // On the first pass, while j2 is still 0, every pixel starts
+                                    // On the first pass, while passes2 is still 0, every pixel starts
                                     // from white. Later passes subtract 1 per channel but never go
                                     // below the cached value, so the image fades from white down
                                     // to the second picture.
-                                    if(j2 == 0){
+                                    if(passes2 == 0){
                                     rgb[0] = 255;
                                     rgb[1] = 255;
                                     rgb[2] = 255;}
@@ -121,12 +121,12 @@ public class Main extends JFrame {
                                     Color temp = new Color(rgb[0], rgb[1], rgb[2]);
                                     d.setVisible(true);
                                     im.setRGB(i, j, temp.getRGB());
-                                    if (j2 > 255) {
+                                    if (passes2 > 255) {
                                         flajok2 = 1;
                                     }
                                 }
                             }
-                            j2++;
+                            passes2++;
                         } catch (Exception e) {
                         }
                     } catch (InterruptedException e) {
