@@ -65,8 +65,7 @@ public class Main extends JFrame {
                                 if (rgb[2] > 255) {
                                     rgb[2] = 255;
                                 }
-                                Color temp = new Color(rgb[0], rgb[1], rgb[2]);
-                                im.setRGB(i, j, temp.getRGB());
+                                im.setRGB(i, j, new Color(rgb[0], rgb[1], rgb[2]).getRGB());
                                 // passes is the static counter, and it
                                 // only advances once per full pass, so this stop condition is
                                 // reached after roughly 256 passes of about 100 ms each.
@@ -118,9 +117,8 @@ public class Main extends JFrame {
                                     if (rgb[2] < z[i][j]) {
                                         rgb[2] = z[i][j];
                                     }
-                                    Color temp = new Color(rgb[0], rgb[1], rgb[2]);
                                     d.setVisible(true);
-                                    im.setRGB(i, j, temp.getRGB());
+                                    im.setRGB(i, j, new Color(rgb[0], rgb[1], rgb[2]).getRGB());
                                     if (passes2 > 255) {
                                         flajok2 = 1;
                                     }
